@@ -1,0 +1,118 @@
+package io.selrito.lang;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.selrito.lang.command.AttributeCommand;
+import io.selrito.lang.command.Command;
+import io.selrito.lang.command.ExtCommand;
+import io.selrito.lang.command.SendKeysCommand;
+import io.selrito.lang.command.SetVariableCommand;
+import io.selrito.types.AttributeScope;
+import io.selrito.types.StepType;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class SelritoScenarioLoaderTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	public void loadsScenarioIntoModel() throws Exception {
+
+		final SelritoScenario scenario = SelritoScenarioLoader1.load(new File("src/test/resources/scenario.yaml"));
+
+		assertEquals("Login", scenario.getName());
+		assertEquals("http://localhost:8080", scenario.getEnvironmentVariables().get("baseUrl"));
+		assertEquals("qa", scenario.getAttributes().get("owner"));
+		assertTrue(scenario.getAttributes().containsKey("browsers"));
+		assertNull(scenario.getAttributes().get("browsers"));
+
+		final Step[] steps = scenario.getSteps();
+		assertEquals(5, steps.length);
+
+		final AtomicStep open = (AtomicStep) steps[0];
+		assertEquals("Open the login page", open.getIntent());
+		assertEquals("http://localhost:8080/login", open.getGetCommand().url);
+		assertTrue(open.hasTakeScreenshot());
+		assertNull(open.getSeq());
+
+		final AtomicStep fill = (AtomicStep) steps[1];
+		assertEquals("Fill in the form", fill.getIntent());
+		assertArrayEquals(new Object[] { StepType.SEND_KEYS, StepType.SET_MASKED_VARIABLE, StepType.CLICK }, //
+				Arrays.stream(fill.getSeq()).map(Command::getType).toArray());
+		assertEquals("[SendKeysCommand: #user alice, SetMaskedVariableCommand: password ***, ClickCommand: #submit button]", //
+				Arrays.toString(fill.getSeq()));
+
+		final GroupStep welcome = (GroupStep) steps[2];
+		assertEquals("Welcome", welcome.getName());
+		final GroupStep banner = (GroupStep) welcome.getSteps()[0];
+		assertEquals("Banner", banner.getName());
+		assertEquals("#welcome", ((AtomicStep) banner.getSteps()[0]).getWaitForCommand().locator);
+
+		assertEquals("Logged in", ((StatusStep) steps[3]).getLabel());
+		assertEquals("side", ((SetLaneStep) steps[4]).getLaneId());
+	}
+
+	@Test
+	public void parsesCommandValues() throws Exception {
+
+		final AtomicStep step = loadStep("sendKeys: \"'#user' alice smith\"", //
+				"setVariable: greeting 'hello world'", //
+				"tag[RUN]: smoke", //
+				"attribute: build 42", //
+				"ext[jira]: PROJ-1");
+
+		final SendKeysCommand sendKeys = step.getSendKeysCommand();
+		assertEquals("#user", sendKeys.locator);
+		assertEquals("alice smith", sendKeys.value);
+
+		final SetVariableCommand setVariable = step.getSetVariableCommand();
+		assertEquals("greeting", setVariable.name);
+		assertEquals("hello world", setVariable.value);
+
+		assertEquals(AttributeScope.RUN, step.getTagCommand().scope);
+		assertEquals("smoke", step.getTagCommand().name);
+
+		final AttributeCommand attribute = step.getAttributeCommand();
+		assertEquals(AttributeScope.STEP, attribute.scope);
+		assertEquals("build", attribute.name);
+		assertEquals("42", attribute.value);
+
+		final ExtCommand ext = step.getExtCommand();
+		assertEquals("jira", ext.namespace);
+		assertEquals("PROJ-1", ext.text);
+	}
+
+	@Test
+	public void sleepTakesWholeSecondsOnly() throws Exception {
+
+		assertEquals(2, loadStep("sleep: 2").getSleepCommand().seconds);
+
+		assertThrows(RuntimeException.class, () -> loadStep("sleep: 2s"));
+	}
+
+	/**
+	 * Loads a scenario of one step, given as its lines.
+	 */
+	private AtomicStep loadStep(final String... lines) throws IOException, SelritoSyntaxException {
+
+		final File file = dir.resolve("scenario.yaml").toFile();
+
+		FileUtils.writeStringToFile(file, "name: x\nsteps:\n- " + String.join("\n  ", lines), StandardCharsets.UTF_8);
+
+		return (AtomicStep) SelritoScenarioLoader1.load(file).getSteps()[0];
+	}
+}
