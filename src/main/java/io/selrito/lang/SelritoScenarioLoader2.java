@@ -87,8 +87,9 @@ public abstract class SelritoScenarioLoader2 {
 		@Override
 		public String uniqueKey() {
 			
-			// Taken from the node's label rather than from a key set.
-			return yaml.label();
+			// Returns the node's first key, as MyYaml1 does: the label is the key under which the
+			// node sits in its parent, and steps and seq entries come from a list.
+			return keysAsStrings().iterator().next();
 		}
 
 		@Override

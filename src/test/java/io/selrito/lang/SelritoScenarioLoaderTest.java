@@ -19,20 +19,38 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Named;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.MethodSource;
 
 public class SelritoScenarioLoaderTest {
 
 	@TempDir
 	Path dir;
 
-	@Test
-	public void loadsScenarioIntoModel() throws Exception {
+	/**
+	 * Each test runs through both loaders, which must give the same model.
+	 */
+	interface Loader {
 
-		final SelritoScenario scenario = SelritoScenarioLoader1.load(new File("src/test/resources/scenario.yaml"));
+		SelritoScenario load(File yamlFile) throws IOException, SelritoSyntaxException;
+	}
+
+	static Stream<Named<Loader>> loaders() {
+
+		return Stream.of(Named.of("SelritoScenarioLoader1", SelritoScenarioLoader1::load), //
+				Named.of("SelritoScenarioLoader2", SelritoScenarioLoader2::load));
+	}
+
+	@ParameterizedTest
+	@MethodSource("loaders")
+	public void loadsScenarioIntoModel(final Loader loader) throws Exception {
+
+		final SelritoScenario scenario = loader.load(new File("src/test/resources/scenario.yaml"));
 
 		assertEquals("Login", scenario.getName());
 		assertEquals("http://localhost:8080", scenario.getEnvironmentVariables().get("baseUrl"));
@@ -66,10 +84,11 @@ public class SelritoScenarioLoaderTest {
 		assertEquals("side", ((SetLaneStep) steps[4]).getLaneId());
 	}
 
-	@Test
-	public void parsesCommandValues() throws Exception {
+	@ParameterizedTest
+	@MethodSource("loaders")
+	public void parsesCommandValues(final Loader loader) throws Exception {
 
-		final AtomicStep step = loadStep("sendKeys: \"'#user' alice smith\"", //
+		final AtomicStep step = loadStep(loader, "sendKeys: \"'#user' alice smith\"", //
 				"setVariable: greeting 'hello world'", //
 				"tag[RUN]: smoke", //
 				"attribute: build 42", //
@@ -96,23 +115,24 @@ public class SelritoScenarioLoaderTest {
 		assertEquals("PROJ-1", ext.text);
 	}
 
-	@Test
-	public void sleepTakesWholeSecondsOnly() throws Exception {
+	@ParameterizedTest
+	@MethodSource("loaders")
+	public void sleepTakesWholeSecondsOnly(final Loader loader) throws Exception {
 
-		assertEquals(2, loadStep("sleep: 2").getSleepCommand().seconds);
+		assertEquals(2, loadStep(loader, "sleep: 2").getSleepCommand().seconds);
 
-		assertThrows(RuntimeException.class, () -> loadStep("sleep: 2s"));
+		assertThrows(RuntimeException.class, () -> loadStep(loader, "sleep: 2s"));
 	}
 
 	/**
 	 * Loads a scenario of one step, given as its lines.
 	 */
-	private AtomicStep loadStep(final String... lines) throws IOException, SelritoSyntaxException {
+	private AtomicStep loadStep(final Loader loader, final String... lines) throws IOException, SelritoSyntaxException {
 
 		final File file = dir.resolve("scenario.yaml").toFile();
 
 		FileUtils.writeStringToFile(file, "name: x\nsteps:\n- " + String.join("\n  ", lines), StandardCharsets.UTF_8);
 
-		return (AtomicStep) SelritoScenarioLoader1.load(file).getSteps()[0];
+		return (AtomicStep) loader.load(file).getSteps()[0];
 	}
 }
