@@ -38,9 +38,11 @@ import io.selrito.lang.command.FailureCommand;
 import io.selrito.lang.command.GetCommand;
 import io.selrito.lang.command.MessageCommand;
 import io.selrito.lang.command.SendKeysCommand;
+import io.selrito.lang.command.SetLaneCommand;
 import io.selrito.lang.command.SetMaskedVariableCommand;
 import io.selrito.lang.command.SetVariableCommand;
 import io.selrito.lang.command.SleepCommand;
+import io.selrito.lang.command.StatusCommand;
 import io.selrito.lang.command.SuccessCommand;
 import io.selrito.lang.command.SwitchToFrameCommand;
 import io.selrito.lang.command.TagCommand;
@@ -190,6 +192,8 @@ public abstract class AbstractSelritoScenarioLoader {
 		final String message = getStringOrNull(yaml, "message");
 		final String assertPresent = getStringOrNull(yaml, "assertPresent");
 		final String assertAbsent = getStringOrNull(yaml, "assertAbsent");
+		final String assertTrue = getStringOrNull(yaml, "assertTrue");
+		final String assertFalse = getStringOrNull(yaml, "assertFalse");
 		final String setVariable = getStringOrNull(yaml, "setVariable");
 		final String setMaskedVariable = getStringOrNull(yaml, "setMaskedVariable");
 		// getStringOrNull and getTagDirectiveOrNull try the keys in the same order. If a step
@@ -214,8 +218,7 @@ public abstract class AbstractSelritoScenarioLoader {
 		}
 
 		// A map with none of the known keys is read as a group. Its one key is the group name and
-		// its value is the list of nested steps. seq is not in this list, so a map holding only
-		// seq is also treated as a group.
+		// its value is the list of nested steps.
 		if (intent == null //
 				&& get == null //
 				&& clear == null //
@@ -232,12 +235,15 @@ public abstract class AbstractSelritoScenarioLoader {
 				&& message == null //
 				&& assertPresent == null //
 				&& assertAbsent == null //
+				&& assertTrue == null //
+				&& assertFalse == null //
 				&& setVariable == null //
 				&& setMaskedVariable == null //
 				&& tag == null //
 				&& attribute == null //
 				&& ext == null //
 				&& takeScreenshot == null //
+				&& !yaml.has("seq") //
 
 		) {
 
@@ -288,6 +294,8 @@ public abstract class AbstractSelritoScenarioLoader {
 				.setMessageCommand(loadMessageCommand(message)) //
 				.setAssertPresentCommand(loadAssertPresentCommand(assertPresent)) //
 				.setAssertAbsentCommand(loadAssertAbsentCommand(assertAbsent)) //
+				.setAssertTrueCommand(loadAssertTrueCommand(assertTrue)) //
+				.setAssertFalseCommand(loadAssertFalseCommand(assertFalse)) //
 				.setSetVariableCommand(loadSetVariableCommand(setVariable)) //
 				.setSetMaskedVariableCommand(loadSetMaskedVariableCommand(setMaskedVariable)) //
 				.setTagCommand(loadTagCommand(getTagDirectiveOrNull(yaml), tag)) //
@@ -296,8 +304,8 @@ public abstract class AbstractSelritoScenarioLoader {
 				.setTakeScreenshot(takeScreenshot == null ? false : takeScreenshot.booleanValue());
 
 		// seq cannot be combined with most single commands. intent, executeScript, failure,
-		// success, message, setVariable, setMaskedVariable, tag, attribute, ext and takeScreenshot
-		// are not checked, so those may sit beside seq.
+		// success, message, assertTrue, assertFalse, setVariable, setMaskedVariable, tag,
+		// attribute, ext and takeScreenshot are not checked, so those may sit beside seq.
 		if (yaml.has("seq")) {
 
 			if (get != null) {
@@ -380,9 +388,7 @@ public abstract class AbstractSelritoScenarioLoader {
 					commandValue = commandValueYaml.asString();
 				}
 
-				// Entries are appended in YAML order, and the same label may repeat. assertTrue
-				// and assertFalse can only be written inside seq, because the atomic step never
-				// reads them.
+				// Entries are appended in YAML order, and the same label may repeat.
 				final Command command;
 
 				if ("get".equals(commandLabel)) {
@@ -474,6 +480,14 @@ public abstract class AbstractSelritoScenarioLoader {
 						|| "attribute[UPLOAD]".equals(commandLabel)) {
 
 					command = loadAttributeCommand(commandLabel, commandValue);
+
+				} else if ("status".equals(commandLabel)) {
+
+					command = new StatusCommand(commandValue);
+
+				} else if ("setLane".equals(commandLabel)) {
+
+					command = new SetLaneCommand(commandValue);
 
 				} else if (commandLabel.startsWith("ext[")) {
 
@@ -842,25 +856,20 @@ public abstract class AbstractSelritoScenarioLoader {
 
 		final StringBuilder sb = new StringBuilder();
 
-		// The locator ends at the first space, unless a '[' comes first. A string with no space
-		// and no '[' becomes the whole locator, which leaves an empty value.
-		for (final char c : s.toCharArray()) {
+		// The locator ends at the first space outside brackets. A string with no such space
+		// becomes the whole locator, which leaves an empty value.
+		while (sb.length() < s.length() && s.charAt(sb.length()) != ' ') {
 
-			if (c == ' ') {
-
-				break;
-			}
+			final char c = s.charAt(sb.length());
 
 			sb.append(c);
 
 			if (c == '[') {
 
-				// Once a '[' is seen, the rest of the locator is copied up to and including the
-				// first ']', spaces included. For //a[@x='1 2'] c, the locator is //a[@x='1 2']
-				// and the value is c.
+				// Once a '[' is seen, the locator is copied up to and including the first ']',
+				// spaces included. For //a[@x='1 2'] c, the locator is //a[@x='1 2'] and the
+				// value is c.
 				sb.append(parseToEndingSquareBracket(s.substring(sb.length())));
-
-				break;
 			}
 		}
 
@@ -869,8 +878,8 @@ public abstract class AbstractSelritoScenarioLoader {
 
 	private static String extractValue(final String s, final String locator) {
 
-		// A single-quoted locator had its two quotes stripped, so skip them too
-		return s.substring(s.startsWith("'") ? locator.length() + 2 : locator.length()).trim();
+		// A quoted locator had its two quotes stripped, so skip them too
+		return s.substring(s.startsWith("'") || s.startsWith("\"") ? locator.length() + 2 : locator.length()).trim();
 	}
 
 	private static String parseToEndingSquareBracket(final String s) {

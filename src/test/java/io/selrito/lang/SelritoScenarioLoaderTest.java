@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.selrito.lang.command.AttributeCommand;
 import io.selrito.lang.command.Command;
 import io.selrito.lang.command.ExtCommand;
-import io.selrito.lang.command.SendKeysCommand;
 import io.selrito.lang.command.SetVariableCommand;
 import io.selrito.types.AttributeScope;
 import io.selrito.types.StepType;
@@ -59,7 +58,7 @@ public class SelritoScenarioLoaderTest {
 		assertNull(scenario.getAttributes().get("browsers"));
 
 		final Step[] steps = scenario.getSteps();
-		assertEquals(5, steps.length);
+		assertEquals(6, steps.length);
 
 		final AtomicStep open = (AtomicStep) steps[0];
 		assertEquals("Open the login page", open.getIntent());
@@ -80,23 +79,20 @@ public class SelritoScenarioLoaderTest {
 		assertEquals("Banner", banner.getName());
 		assertEquals("#welcome", ((AtomicStep) banner.getSteps()[0]).getWaitForCommand().locator);
 
-		assertEquals("Logged in", ((StatusStep) steps[3]).getLabel());
-		assertEquals("side", ((SetLaneStep) steps[4]).getLaneId());
+		assertEquals("[StatusCommand: Done, SetLaneCommand: main]", Arrays.toString(((AtomicStep) steps[3]).getSeq()));
+
+		assertEquals("Logged in", ((StatusStep) steps[4]).getLabel());
+		assertEquals("side", ((SetLaneStep) steps[5]).getLaneId());
 	}
 
 	@ParameterizedTest
 	@MethodSource("loaders")
 	public void parsesCommandValues(final Loader loader) throws Exception {
 
-		final AtomicStep step = loadStep(loader, "sendKeys: \"'#user' alice smith\"", //
-				"setVariable: greeting 'hello world'", //
+		final AtomicStep step = loadStep(loader, "setVariable: greeting 'hello world'", //
 				"tag[RUN]: smoke", //
 				"attribute: build 42", //
 				"ext[jira]: PROJ-1");
-
-		final SendKeysCommand sendKeys = step.getSendKeysCommand();
-		assertEquals("#user", sendKeys.locator);
-		assertEquals("alice smith", sendKeys.value);
 
 		final SetVariableCommand setVariable = step.getSetVariableCommand();
 		assertEquals("greeting", setVariable.name);
@@ -113,6 +109,30 @@ public class SelritoScenarioLoaderTest {
 		final ExtCommand ext = step.getExtCommand();
 		assertEquals("jira", ext.namespace);
 		assertEquals("PROJ-1", ext.text);
+	}
+
+	@ParameterizedTest
+	@MethodSource("loaders")
+	public void sendKeysSplitsLocatorFromValue(final Loader loader) throws Exception {
+
+		assertSendKeys("#user", "alice smith", loadStep(loader, "sendKeys: \"'#user' alice smith\""));
+		assertSendKeys("#pwd", "secret", loadStep(loader, "sendKeys: '\"#pwd\" secret'"));
+		assertSendKeys("//form[1]/input[@name='a b']", "secret", //
+				loadStep(loader, "sendKeys: //form[1]/input[@name='a b'] secret"));
+	}
+
+	private static void assertSendKeys(final String locator, final String value, final AtomicStep step) {
+
+		assertEquals(locator, step.getSendKeysCommand().locator);
+		assertEquals(value, step.getSendKeysCommand().value);
+	}
+
+	@ParameterizedTest
+	@MethodSource("loaders")
+	public void readsAssertTrueAndAssertFalseAtTopLevel(final Loader loader) throws Exception {
+
+		assertEquals("x > 0", loadStep(loader, "assertTrue: x > 0").getAssertTrueCommand().expression);
+		assertEquals("done", loadStep(loader, "intent: check", "assertFalse: done").getAssertFalseCommand().expression);
 	}
 
 	@ParameterizedTest
