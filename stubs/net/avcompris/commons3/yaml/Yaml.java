@@ -73,9 +73,4 @@ public final class Yaml {
 		}
 		return keys;
 	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(value);
-	}
 }
