@@ -838,15 +838,14 @@ public abstract class AbstractSelritoScenarioLoader {
 
 	private static String removeQuotes(final String s) {
 
-		// Only the first character is checked, and the last character is dropped whatever it is:
-		// 'abc yields ab. A lone ' or " gives an empty string, and an empty s throws
-		// StringIndexOutOfBoundsException.
+		// A leading quote is dropped, and the closing one where it is there: 'abc yields abc. A
+		// lone ' or " gives an empty string.
 		if (s.startsWith("'")) {
-			return s.substring(1, s.length() - 1);
+			return StringUtils.removeEnd(s.substring(1), "'");
 		}
 
 		if (s.startsWith("\"")) {
-			return s.substring(1, s.length() - 1);
+			return StringUtils.removeEnd(s.substring(1), "\"");
 		}
 
 		return s;
@@ -878,8 +877,9 @@ public abstract class AbstractSelritoScenarioLoader {
 
 	private static String extractValue(final String s, final String locator) {
 
-		// A quoted locator had its two quotes stripped, so skip them too
-		return s.substring(s.startsWith("'") || s.startsWith("\"") ? locator.length() + 2 : locator.length()).trim();
+		// A quoted locator had its quotes stripped, so skip them too. Where the closing quote is
+		// missing, the second one skipped is the space before the value, or the end.
+		return s.substring(s.startsWith("'") || s.startsWith("\"") ? Math.min(s.length(), locator.length() + 2) : locator.length()).trim();
 	}
 
 	private static String parseToEndingSquareBracket(final String s) {

@@ -29,9 +29,12 @@ public class SelritoSyntaxChecker {
 		
 		final Set<String> commandNamesInAtomicStep = Sets.newHashSet();
 		
+		// Column where the keys of the current item start
+		int keyColumn = 0;
+		
 		// This text pass runs before the YAML is parsed. A line starting with "-" opens a new list
-		// item and empties the set. Every other keyed line joins the current item, whatever its
-		// indentation.
+		// item and empties the set. A keyed line indented deeper than the item's keys is a nested
+		// value or multi-line text, and is skipped; every other one joins the current item.
 		for (final String line : FileUtils.readLines(yamlFile, StandardCharsets.UTF_8)) {
 			
 			final String trimmed = line.trim();
@@ -44,6 +47,19 @@ public class SelritoSyntaxChecker {
 			if (trimmed.startsWith("-")) {
 				
 				commandNamesInAtomicStep.clear();
+				
+				keyColumn = line.length() - StringUtils.stripStart(StringUtils.substringAfter(line, "-"), null).length();
+				
+			} else {
+				
+				final int column = line.length() - StringUtils.stripStart(line, null).length();
+				
+				if (column > keyColumn) {
+					
+					continue;
+				}
+				
+				keyColumn = column;
 			}
 			
 			// The reset above happens before this check, so a bare "- foo" still starts a new
