@@ -116,7 +116,7 @@ public class SelritoSyntaxChecker {
 		
 		for (final Yamled step : steps.items()) {
 			
-			loadStep(step);
+			checkStep(step);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class SelritoSyntaxChecker {
 	 * Checks one step map and recurses into group steps. A step whose keys are all known commands,
 	 * with no seq, gets no further check here.
 	 */
-	private static void loadStep(final Yamled step) throws SelritoSyntaxException {
+	private static void checkStep(final Yamled step) throws SelritoSyntaxException {
 		
 		if (!step.isMap()) {
 			
@@ -185,7 +185,7 @@ public class SelritoSyntaxChecker {
 			
 			for (final Yamled groupStep : groupSteps.items()) {
 				
-				loadStep(groupStep);
+				checkStep(groupStep);
 			}
 			
 		} else if (keys.contains("seq")) {
